@@ -61,12 +61,13 @@ public class Server {
   //Load plugin.yml, register the economy, create the plugin and enable it.
   @SuppressWarnings("unchecked")
   public void load(File dataFolder) throws Exception {
-    Map<String, Map<String, Map<String, List<String>>>> description =
+    Map<String, Object> description =
         new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-    description.get("commands").forEach((name, command) -> {
-      labels.add(name);
-      labels.addAll(command.get("aliases"));
-    });
+    ((Map<String, Map<String, List<String>>>) description.get("commands"))
+        .forEach((name, command) -> {
+          labels.add(name);
+          labels.addAll(command.get("aliases"));
+        });
     servicesManager.register(Economy.class, new Economy() {
       public double getBalance(String playerName) {
         return balances.getOrDefault(playerName, 0.0);
@@ -78,7 +79,7 @@ public class Server {
             + getBalance(playerName));
       }
     });
-    plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")))
+    plugin = (JavaPlugin) Class.forName((String) description.get("main"))
         .newInstance();
     plugin.init(this, dataFolder);
     plugin.onEnable();
