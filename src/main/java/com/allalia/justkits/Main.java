@@ -129,8 +129,10 @@ public class Main extends JavaPlugin implements Listener {
             "&6$" + kitCost.toString()));
       }
 
-      //Add that lore given into the ArrayList.
-      itemMetaLoreList.add(ChatColor.translateAlternateColorCodes('&', lore));
+      //Add that lore given into the ArrayList, if the kit has any.
+      if (lore != null) {
+        itemMetaLoreList.add(ChatColor.translateAlternateColorCodes('&', lore));
+      }
 
       //Set the lore of the item.
       itemMeta.setLore(itemMetaLoreList);
@@ -319,8 +321,9 @@ public class Main extends JavaPlugin implements Listener {
       //Store the kit cost in a double for later use.
       Double kitCost = getConfig().getDouble("kits." + kitName + ".cost");
 
-      //If their balance covers the kit cost:
-      if (economy.getBalance(player.getName()) >= kitCost) {
+      //If their balance covers the kit cost (with no economy, only a free kit is covered):
+      if (economy == null ? kitCost == 0
+          : economy.getBalance(player.getName()) >= kitCost) {
 
         //If statement that checks whether [kitName] is null.
         if (kitName == null) { //If it is:

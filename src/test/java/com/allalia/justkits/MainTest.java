@@ -67,6 +67,14 @@ class MainTest {
   }
 
   @Test
+  void kitWithoutLoreShowsOnlyItsPrice() throws Exception {
+    Files.write(folder.resolve("config.yml"),
+        "kit-list: [Mage]\nkits: {Mage: {item-id: 261, gui-position: 1}}\n".getBytes());
+    start();
+    assertTrue(run("alice /jk select").contains("  slot 0: BOW Mage [§6Free]\n"));
+  }
+
+  @Test
   void noArgumentShowsTheVersion() throws Exception {
     assertEquals("to alice: " + PREFIX + "§71.0.1 by §2§lExampleDev\n"
         + "to alice: §7Type §2§l/justkits help §7for help.\n"
@@ -133,6 +141,14 @@ class MainTest {
           "You have selected the Warrior kit.\n" + name + "'s armour cleared\n"
           + name + "'s inventory cleared\nconsole runs /give " + name + " 272 1\n"));
     }
+  }
+
+  @Test
+  void withoutEconomyOnlyFreeKitsAreTaken() throws Exception {
+    Main.economy = null;
+    assertTrue(run("op alice", "alice /jk select", "alice click 2", "alice /jk select",
+        "alice click 0").contains("§cThe Archer kit costs $50.0.\nalice's click at 2 cancelled\n"
+        + MENU + "alice closes the inventory\nto alice: " + PREFIX + "You have selected the Warrior"));
   }
 
   @Test
