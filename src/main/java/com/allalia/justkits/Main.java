@@ -44,8 +44,7 @@ public class Main extends JavaPlugin implements Listener {
 
     //Get the Economy service provider.
     RegisteredServiceProvider<Economy> economyProvider =
-        getServer().getServicesManager().getRegistration(
-            net.milkbowl.vault.economy.Economy.class);
+        getServer().getServicesManager().getRegistration(Economy.class);
 
     //If there is an economy provider, set the economy as equal to any returned value.
     if (economyProvider != null) {
