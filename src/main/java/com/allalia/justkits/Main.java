@@ -359,7 +359,7 @@ public class Main extends JavaPlugin implements Listener {
                 "kits." + kitName + ".commands");
 
         //If the kitCost is anything other than 0, remove their balance.
-        if (!(kitCost == 0 || kitCost == 0)) {
+        if (kitCost != 0) {
 
           //Withdraw the player a double of the kitCost.
           economy.withdrawPlayer(player.getName(), kitCost);
